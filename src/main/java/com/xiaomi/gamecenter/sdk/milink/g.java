@@ -1,0 +1,14 @@
+package com.xiaomi.gamecenter.sdk.milink;
+
+import java.util.Comparator;
+
+/**
+ * Orders parameters by name, so that f joins them sorted.
+ */
+final class g implements Comparator<ParamEntry> {
+
+    @Override
+    public int compare(ParamEntry left, ParamEntry right) {
+        return left.a.compareTo(right.a);
+    }
+}
