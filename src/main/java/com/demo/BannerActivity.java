@@ -36,8 +36,8 @@ public class BannerActivity {
     private Timer timer = new Timer();
 
     /**
-     * A new RelativeLayout is assigned on every fetchAd, so load() needs fetchAd to have run
-     * first.
+     * A new RelativeLayout is assigned on every fetchAd, which takes the previous one off the
+     * activity, so load() needs fetchAd to have run first.
      */
     private ViewGroup mContainer;
 
@@ -154,6 +154,17 @@ public class BannerActivity {
      * The order matters because load() uses both the container and the banner loader.
      */
     public void fetchAd() {
+        final ViewGroup oldContainer = mContainer;
+        if (oldContainer != null) {
+            getCurrentActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (oldContainer.getParent() != null) {
+                        ((ViewGroup) oldContainer.getParent()).removeView(oldContainer);
+                    }
+                }
+            });
+        }
         mContainer = new RelativeLayout(getCurrentActivity());
         mAdBanner = new MMAdBanner(getCurrentActivity(), BANNER_POS_ID);
         mAdBanner.onCreate();

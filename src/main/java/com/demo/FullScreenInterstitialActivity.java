@@ -15,8 +15,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Singleton. isReady gates ShowAd and is true only between a successful load and the next fetchAd
- * or load error.
+ * Singleton. isReady gates ShowAd and is true only between a successful load and the ad being
+ * shown, the next fetchAd or a load error.
  */
 public class FullScreenInterstitialActivity {
     public static final String TAG = "FullScreenInterstitialActivity";
@@ -79,7 +79,7 @@ public class FullScreenInterstitialActivity {
                         @Override
                         public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                             // 全屏插屏广告展示成功回调
-                            mAd.setValue(null);
+                            isReady = false;
                         }
 
                         @Override
@@ -104,6 +104,9 @@ public class FullScreenInterstitialActivity {
 
                         @Override
                         public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
+                            // An ad that fails to render ends as a closed one does.
+                            SendMessageToUnity("_InterstitialComplete", "");
+                            fetchAd();
                         }
                     });
                     mAd.getValue().showAd(getCurrentActivity());

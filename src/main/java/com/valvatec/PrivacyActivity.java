@@ -146,8 +146,8 @@ public class PrivacyActivity extends Activity {
      */
     public String initAssets(String name) {
         String res = null;
-        try {
-            res = getString(this.getAssets().open(name));
+        try (InputStream inputStream = this.getAssets().open(name)) {
+            res = getString(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
         }

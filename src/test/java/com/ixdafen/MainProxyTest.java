@@ -146,7 +146,7 @@ public class MainProxyTest {
     }
 
     @Test
-    public void interstitialTellsUnityOnCloseAndFetchesTheNext() {
+    public void interstitialTellsUnityOnCloseOrRenderFailAndFetchesTheNext() {
         MainProxy.getInstance()._Init();
         idle();
         MainProxy.getInstance().ShowInterstitialAd();
@@ -154,9 +154,19 @@ public class MainProxyTest {
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
         assertFalse(unityMessages().contains("SDKProxy._InterstitialComplete()"));
+        MainProxy.getInstance().ShowInterstitialAd();
+        idle();
+        assertSame(ad, ShadowDialog.getLatestDialog());
 
         close(ad);
-        assertTrue(unityMessages().contains("SDKProxy._InterstitialComplete()"));
+        assertEquals(List.of("SDKProxy._InterstitialComplete()"), unityMessages());
+        assertFalse(FullScreenInterstitialActivity.getInstance().isReady);
+        idle();
+        assertTrue(FullScreenInterstitialActivity.getInstance().isReady);
+
+        StandIn.failNextRender();
+        MainProxy.getInstance().ShowInterstitialAd();
+        assertEquals(2, unityMessages().size());
         assertFalse(FullScreenInterstitialActivity.getInstance().isReady);
         idle();
         assertTrue(FullScreenInterstitialActivity.getInstance().isReady);
@@ -218,12 +228,13 @@ public class MainProxyTest {
     }
 
     @Test
-    public void bannerFetchesAgainAfterALoadErrorAndAfterItIsDismissed() throws Exception {
+    public void bannerFetchesAgainInItsOnePlaceAfterALoadErrorAndAfterItIsDismissed() throws Exception {
         RecordingTimer timer = recordRetries(BannerActivity.getInstance());
         StandIn.failNextLoad(3);
         MainProxy.getInstance().showBannerAd();
         idle();
         assertEquals(0, lastContainer().getChildCount());
+        int views = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount();
         assertEquals(10000, timer.delay);
 
         timer.task.run();
@@ -236,6 +247,7 @@ public class MainProxyTest {
         timer.task.run();
         idle();
         assertNotNull(lastContainer().findViewById(android.R.id.closeButton));
+        assertEquals(views, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
     }
 
     @Test

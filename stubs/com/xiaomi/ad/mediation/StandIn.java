@@ -2,7 +2,8 @@
  * Stand-in for the store's ad SDK (an ad service, not rebuilt here): how its loaders answer and
  * how its ads show. A load is filled with one ad, unless a test's own call asked for an error or
  * for no ad on the next load. Loaders answer on the main thread, as the SDK does. A shown ad is a
- * plain placeholder with a "close" button (id android.R.id.closeButton).
+ * plain placeholder with a "close" button (id android.R.id.closeButton), unless a test asked that
+ * the next full-screen interstitial fail to render.
  */
 package com.xiaomi.ad.mediation;
 
@@ -20,6 +21,7 @@ import java.util.function.Consumer;
 public final class StandIn {
     private static Integer nextError;
     private static boolean nextNoAd;
+    private static boolean nextRenderFail;
 
     private StandIn() {
     }
@@ -32,6 +34,18 @@ public final class StandIn {
     /** For tests only: the next load answers with no ad (null, or an empty list). */
     public static synchronized void noAdOnNextLoad() {
         nextNoAd = true;
+    }
+
+    /** For tests only: the next full-screen interstitial shown fails to render. */
+    public static synchronized void failNextRender() {
+        nextRenderFail = true;
+    }
+
+    /** Whether this show fails to render, as a test asked; the request is used up. */
+    public static synchronized boolean renderFails() {
+        boolean fails = nextRenderFail;
+        nextRenderFail = false;
+        return fails;
     }
 
     /** Answers one load on the main thread: with its error, or with whether an ad was filled. */

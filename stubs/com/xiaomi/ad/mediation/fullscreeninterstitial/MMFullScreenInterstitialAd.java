@@ -18,6 +18,10 @@ public class MMFullScreenInterstitialAd {
     }
 
     public void showAd(Activity activity) {
+        if (StandIn.renderFails()) {
+            listener.onAdRenderFail(this, -1, "render failed");
+            return;
+        }
         placeholder = StandIn.show(activity, () -> listener.onAdClosed(this));
         listener.onAdShown(this);
     }
