@@ -1,14 +1,14 @@
 package com.xiaomi.gamecenter.sdk.milink;
 
 /**
- * One request parameter: name a and value b.
+ * One request parameter: its name and value.
  */
 public final class ParamEntry {
-    public final String a;
-    public final String b;
+    public final String name;
+    public final String value;
 
-    public ParamEntry(String a, String b) {
-        this.a = a;
-        this.b = b;
+    public ParamEntry(String name, String value) {
+        this.name = name;
+        this.value = value;
     }
 }

@@ -17,15 +17,15 @@ import java.util.Map;
 public final class f {
 
     /**
-     * Sorts the list in place with g, then joins it as key=value pairs separated by "&". Example:
+     * Sorts the list in place by name, then joins it as key=value pairs separated by "&". Example:
      * entries (a,1),(b,2) in that order give "a=1&b=2". Values are not encoded, and an empty list
      * gives "".
      */
-    private static String a(List<ParamEntry> paramEntryList) {
-        Collections.sort(paramEntryList, new g());
+    private static String sortAndJoin(List<ParamEntry> paramEntryList) {
+        Collections.sort(paramEntryList, new ParamNameComparator());
         StringBuffer sb = new StringBuffer();
         for (ParamEntry entry : paramEntryList) {
-            sb.append(entry.a).append("=").append(entry.b).append("&");
+            sb.append(entry.name).append("=").append(entry.value).append("&");
         }
         String result = sb.toString();
         if (result.endsWith("&")) {
@@ -56,7 +56,7 @@ public final class f {
             if (!TextUtils.isEmpty(com.xiaomi.gamecenter.sdk.utils.b.r)) {
                 paramEntryList.add(new ParamEntry(ProDefine.bi, com.xiaomi.gamecenter.sdk.utils.b.r));
             }
-            return a(paramEntryList);
+            return sortAndJoin(paramEntryList);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

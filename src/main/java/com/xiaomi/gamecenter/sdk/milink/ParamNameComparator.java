@@ -5,10 +5,10 @@ import java.util.Comparator;
 /**
  * Orders parameters by name, so that f joins them sorted.
  */
-final class g implements Comparator<ParamEntry> {
+final class ParamNameComparator implements Comparator<ParamEntry> {
 
     @Override
     public int compare(ParamEntry left, ParamEntry right) {
-        return left.a.compareTo(right.a);
+        return left.name.compareTo(right.name);
     }
 }
