@@ -22,7 +22,7 @@ public class FullScreenInterstitialActivity {
     public static final String TAG = "FullScreenInterstitialActivity";
 
     public static FullScreenInterstitialActivity instance = null;
-    private MMAdFullScreenInterstitial mVerFullScreenInterstitialAd;
+    private MMAdFullScreenInterstitial mAdFullScreenInterstitial;
 
     private MutableLiveData<MMFullScreenInterstitialAd> mAd;
     private MutableLiveData<MMAdError> mAdError;
@@ -51,7 +51,7 @@ public class FullScreenInterstitialActivity {
         } else {
             fullScreenInterstitialPosId = "YOUR_INTERSTITIAL_POS_ID";
         }
-        mVerFullScreenInterstitialAd = new MMAdFullScreenInterstitial(getCurrentActivity(), fullScreenInterstitialPosId);
+        mAdFullScreenInterstitial = new MMAdFullScreenInterstitial(getCurrentActivity(), fullScreenInterstitialPosId);
     }
 
     public void LoadAd() {
@@ -64,7 +64,7 @@ public class FullScreenInterstitialActivity {
         adConfig.setInsertActivity(getCurrentActivity());
         // mFullScreenInterstitialAdListener is assigned only in fetchAd, so fetchAd must run
         // before this.
-        mVerFullScreenInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener);
+        mAdFullScreenInterstitial.load(adConfig, mFullScreenInterstitialAdListener);
     }
 
     /**
@@ -143,7 +143,7 @@ public class FullScreenInterstitialActivity {
                 onInsertAdLoadErr(mmAdError);
             }
         };
-        mVerFullScreenInterstitialAd.onCreate();
+        mAdFullScreenInterstitial.onCreate();
         LoadAd();
     }
 
