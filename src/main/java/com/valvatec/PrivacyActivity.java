@@ -44,7 +44,7 @@ public class PrivacyActivity extends Activity {
         super.onCreate(savedInstanceState);
         // A missing preference reads as 0, so a fresh install always sees the dialog.
         if (getStoreInfo() > 0) {
-            jumpToSplashAdShowActivit();
+            jumpToMainActivity();
         } else {
             showPrivacy();
         }
@@ -58,7 +58,7 @@ public class PrivacyActivity extends Activity {
     /**
      * This activity is not finished, so it stays on the back stack.
      */
-    public void jumpToSplashAdShowActivit() {
+    public void jumpToMainActivity() {
         Intent intent = new Intent(PrivacyActivity.this, MainActivity.class);
         startActivity(intent);
     }
@@ -124,7 +124,7 @@ public class PrivacyActivity extends Activity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                jumpToSplashAdShowActivit();
+                jumpToMainActivity();
                 // commit writes synchronously, so the flag is stored before this method returns.
                 saveStoreInfo();
 
