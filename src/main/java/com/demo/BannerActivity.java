@@ -61,8 +61,7 @@ public class BannerActivity {
         Point outPoint = new Point();
         wm.getDefaultDisplay().getSize(outPoint);
 
-        int width = Math.round(outPoint.x);
-        int height = Math.round(width / 6.4f);
+        int height = Math.round(outPoint.x / 6.4f);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(outPoint.x, height + 50);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER;
         return layoutParams;
